@@ -39,6 +39,8 @@ public class EntranceActivity extends IdentityActivity_ver1 implements View.OnCl
 		// Must come after requestWindowFeature. Requesting a window feature once content has been
 		// added throws.
 		setContentView(R.layout.entranceactivity);
+		// 背景ビューはタイトルレイアウトの後ろに置く
+		((ViewGroup) findViewById(android.R.id.content)).addView(new EntranceBackGroundView(this), 0);
 
 		// Start button
 		btnStart = (Button) findViewById(R.id.btnStart);

@@ -64,7 +64,7 @@ public class AppCTest extends Activity {
 		// レイアウト設定読み込み
 		this.setContentView(R.layout.applipromotion_main);
 		// レイアウト作成、埋め込み
-		LinearLayout ll = (LinearLayout) findViewById(R.string.HelpDialog_Message);
+		LinearLayout ll = (LinearLayout) findViewById(R.id.HelpDialog_Message);
 		
 		LinearFloatView lf1 = new LinearFloatView(this, "A", "pink");
 		LinearFloatView lf2 = new LinearFloatView(this, "B", "green");
