@@ -1,6 +1,7 @@
 package identity.android.PuttingGolf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +14,14 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.bribefen.adstir.AdstirView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app as the launcher does and prints what each screen shows. The README's start
@@ -53,6 +57,25 @@ public class StartTest {
 
 		// agreed: a new title screen starts nothing
 		assertNull(shadowOf(start(launch)).getNextStartedActivity());
+	}
+
+	@Test
+	public void titleBannerIsRebuiltAfterPause() throws Exception {
+		TestApp.agreeToTerms();
+		ActivityController<EntranceActivity> controller = Robolectric.buildActivity(EntranceActivity.class).setup();
+		EntranceActivity title = controller.get();
+		ViewGroup content = title.findViewById(android.R.id.content);
+		assertTrue(content.getChildAt(0) instanceof EntranceBackGroundView);
+		ViewGroup banner = title.findViewById(R.id.layout_adstirView);
+		View first = banner.getChildAt(0);
+		assertTrue(first instanceof AdstirView);
+
+		controller.pause();
+		assertEquals(0, banner.getChildCount());
+		controller.resume();
+		assertEquals(1, banner.getChildCount());
+		assertTrue(banner.getChildAt(0) instanceof AdstirView);
+		assertNotSame(first, banner.getChildAt(0));
 	}
 
 	private static Activity start(Intent intent) throws Exception {
