@@ -74,9 +74,8 @@ public class GameTest {
 	public void pondCostsTwoStrokesAndPutsTheBallBack() throws Exception {
 		View hole2 = playTo(2);
 		Enemy ball = ball(hole2);
-		float x = GameActivity.backGround.getPositonX() + 370, y = GameActivity.backGround.getPositonY() + 50;
-		ball.setPositonX(x);
-		ball.setPositonY(y);
+		place(ball, 370, 50);
+		float x = ball.getPositonX(), y = ball.getPositonY();
 		putt(hole2, 30, 0);
 		roll(hole2);
 		assertEquals(3, TestApp.get(hole2, "stroke"));
@@ -88,8 +87,7 @@ public class GameTest {
 	public void bunkerHalvesTheSpeed() throws Exception {
 		View hole2 = playTo(2);
 		Enemy ball = ball(hole2);
-		ball.setPositonX(GameActivity.backGround.getPositonX() + 190);
-		ball.setPositonY(GameActivity.backGround.getPositonY() + 35);
+		place(ball, 190, 35);
 		putt(hole2, 20, 0);
 		hole2.draw(canvas);
 		float before = ball.getVectorX();
@@ -102,8 +100,7 @@ public class GameTest {
 	public void slopePushesAStillBall() throws Exception {
 		View hole5 = playTo(5);
 		Enemy ball = ball(hole5);
-		ball.setPositonX(GameActivity.backGround.getPositonX() + 268);
-		ball.setPositonY(GameActivity.backGround.getPositonY() + 95);
+		place(ball, 268, 95);
 		hole5.draw(canvas);
 		assertEquals(0.8f, ball.getVectorX(), 0.001f);
 		hole5.draw(canvas);
@@ -148,6 +145,12 @@ public class GameTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 		return n > 9 ? null : hole(n);
+	}
+
+	/** Puts the ball's top-left corner at (x, y) dp on the course. */
+	private static void place(Enemy ball, float x, float y) {
+		ball.setPositonX(GameActivity.backGround.getPositonX() + x);
+		ball.setPositonY(GameActivity.backGround.getPositonY() + y);
 	}
 
 	private View hole(int n) throws Exception {
