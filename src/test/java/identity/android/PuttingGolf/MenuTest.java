@@ -59,6 +59,7 @@ public class MenuTest {
 			String[] titles = {"Developer info", "How to play", "Terms of use", "\u304a\u3059\u3059\u3081\u30a2\u30d7\u30ea"};
 			for (int id = 0; id < 4; id++) {
 				assertEquals(id, menu.getItem(id).getItemId());
+				assertEquals(id + 1, menu.getItem(id).getOrder());
 				assertEquals(titles[id], menu.getItem(id).getTitle().toString());
 			}
 			ShadowActivity shadow = shadowOf(activity);
