@@ -170,7 +170,7 @@ public class GameTest {
 		drag(hole, x, y, x, y);
 	}
 
-	/** Draws frames until the ball has stopped. */
+	/** Draws 200 frames, enough for friction to stop the ball. */
 	private void roll(View hole) throws Exception {
 		for (int i = 0; i < 200; i++) {
 			hole.draw(canvas);

@@ -46,6 +46,7 @@ public class MenuTest {
 
 	@Test
 	public void eachScreenMenuOpensItsFourItems() {
+		String[] titles = {"Developer info", "How to play", "Terms of use", "\u304a\u3059\u3059\u3081\u30a2\u30d7\u30ea"};
 		Class<?>[] screens = {EntranceActivity.class, GameActivity.class, ResultActivity.class, HistoryActivity.class};
 		for (Class<?> screen : screens) {
 			// a round's card for the result screen
@@ -56,7 +57,6 @@ public class MenuTest {
 			Menu menu = new RoboMenu(activity);
 			assertTrue(activity.onCreateOptionsMenu(menu));
 			assertEquals(4, menu.size());
-			String[] titles = {"Developer info", "How to play", "Terms of use", "\u304a\u3059\u3059\u3081\u30a2\u30d7\u30ea"};
 			for (int id = 0; id < 4; id++) {
 				assertEquals(id, menu.getItem(id).getItemId());
 				assertEquals(id + 1, menu.getItem(id).getOrder());
