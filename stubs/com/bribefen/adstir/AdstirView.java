@@ -2,9 +2,9 @@
 package com.bribefen.adstir;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.LinearLayout;
 
-public class AdstirView extends View {
+public class AdstirView extends LinearLayout {
 
 	public AdstirView(Context context, int mediaId) {
 		super(context);

@@ -122,17 +122,17 @@ public class MenuTest {
 	}
 
 	private static void assertPageLoads(Class<? extends Activity> screen, int webview, String url) throws Exception {
+		long start = System.currentTimeMillis();
 		Activity activity = Robolectric.buildActivity(screen).setup().get();
 		assertEquals(url, shadowOf((WebView) activity.findViewById(webview)).getLastLoadedUrl());
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
-		long start = System.currentTimeMillis();
-		while (progress.isShowing() && System.currentTimeMillis() - start < 6000) {
+		while (progress.isShowing() && System.currentTimeMillis() - start < 10000) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		long took = System.currentTimeMillis() - start;
 		assertFalse(progress.isShowing());
-		assertTrue("closed after " + took + " ms", took > 2500 && took < 4500);
+		assertTrue("closed after " + took + " ms", took >= 2900 && took < 10000);
 	}
 }

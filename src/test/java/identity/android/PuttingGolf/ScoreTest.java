@@ -24,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The result card, the saved rounds and the history list. */
+/** The result card, the saved rounds and the history list, on the game's landscape display. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
 public class ScoreTest {
 	private FlyKillerDB db;
 
@@ -50,6 +52,11 @@ public class ScoreTest {
 			assertEquals(String.valueOf(scores[i]), ((Button) result.findViewById(10 + i)).getText().toString());
 		}
 		assertEquals("6", ((Button) result.findViewById(-3)).getText().toString());
+		// hole 9 and TOTAL, heading and score, lie inside the window
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int id : new int[] {8, -4, 18, -3}) {
+			TestApp.assertInWindow(result.findViewById(id));
+		}
 
 		Cursor row = db.SQLrawQuery("SELECT date,time,countA FROM flykiller");
 		assertEquals(1, row.getCount());
@@ -82,6 +89,14 @@ public class ScoreTest {
 		assertEquals("2   SCORE:  3   2026/12/02   11:30", history.ALName.get(1));
 		assertEquals("3   SCORE: 12   2026/12/01   10:00", history.ALName.get(2));
 		assertEquals(31, history.LvName.getAdapter().getCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(history.LvName.getChildCount() > 0);
+		for (int i = 0; i < history.LvName.getChildCount(); i++) {
+			TestApp.assertInWindow(history.LvName.getChildAt(i));
+		}
+		for (int id : new int[] {R.id.btnBack, R.id.btnAllClear, R.id.btnApp}) {
+			TestApp.assertInWindow(history.findViewById(id));
+		}
 
 		history.findViewById(R.id.btnBack).performClick();
 		assertTrue(history.isFinishing());

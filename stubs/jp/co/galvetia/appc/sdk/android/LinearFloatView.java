@@ -2,9 +2,9 @@
 package jp.co.galvetia.appc.sdk.android;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.LinearLayout;
 
-public class LinearFloatView extends View {
+public class LinearFloatView extends LinearLayout {
 
 	public LinearFloatView(Context context, String type) {
 		super(context);

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import identity.android.PuttingGolf.R;
+import identity.android.PuttingGolf.TestApp;
 
 import java.util.List;
 
@@ -21,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
 public class AppCScreenTest {
 
 	@Test
@@ -36,6 +39,9 @@ public class AppCScreenTest {
 		assertTrue(ll.getChildAt(1) instanceof LinearFloatView);
 		assertTrue(ll.getChildAt(2) instanceof LinearFloatView);
 		Button dialogButton = (Button) ll.getChildAt(3), gidButton = (Button) ll.getChildAt(4);
+		shadowOf(Looper.getMainLooper()).idle();
+		TestApp.assertInWindow(dialogButton);
+		TestApp.assertInWindow(gidButton);
 
 		dialogButton.performClick();
 		AlertDialog agreement = ShadowAlertDialog.getLatestAlertDialog();
