@@ -104,7 +104,8 @@ public class DeveloperInfoActivity extends Activity {
 			handler = new Handler();
 			// Ticks run on a background thread but only post to the handler, so IntCunt and the
 			// dialog are only touched on the UI thread. The dialog closes about 3 seconds in,
-			// whether or not the page has finished.
+			// whether or not the page has finished. Each start counts from zero.
+			IntCunt = 0;
 			service = Executors.newSingleThreadScheduledExecutor();
 			service.scheduleAtFixedRate(new Runnable() {
 
@@ -126,6 +127,16 @@ public class DeveloperInfoActivity extends Activity {
 			}, 1, 1, TimeUnit.SECONDS);
 		}
 	}
+	// A start that comes back shows a fresh dialog and count, so this one ends here.
+	@Override
+	public void onStop() {
+		super.onStop();
+		if (service != null) {
+			service.shutdownNow();
+			pd.dismiss();
+		}
+	}
+
 	// network 接続確認　メソッド 
 	public static boolean isConnected(Context context){
 		ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);

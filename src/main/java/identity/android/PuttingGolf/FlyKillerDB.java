@@ -54,7 +54,7 @@ public class FlyKillerDB {
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			Log.w("Content provider database", "Upgrading datbase from version "+ oldVersion + " to " + newVersion + ",which will destroy all old data");
-			db.execSQL("DROP TABLE IF EXISTS pedmeterrecords");
+			db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
 			onCreate(db);
 		}
 	}

@@ -115,6 +115,14 @@ public class GameActivity extends IdentityActivity_ver1{
 	}
 
 
+	// The pool is shared, so the samples this round loaded are unloaded with it.
+	@Override
+	protected void onDestroy() {
+		soundPool.unload(IntSounds[0]);
+		soundPool.unload(IntSounds[1]);
+		super.onDestroy();
+	}
+
 	//**选项单创建
 	public boolean onCreateOptionsMenu(Menu menu) { 
 		super.onCreateOptionsMenu(menu); 

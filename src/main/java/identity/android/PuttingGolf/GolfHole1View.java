@@ -174,6 +174,7 @@ public class GolfHole1View extends View{
 		if (boolCupIn == true){
 			canvas.drawRect(0,0, displayWidth, displayHeight, paint);
 			textPaint.setTextSize(30 * metrics.density);
+			fontMetrics2 = textPaint.getFontMetrics();
 			String strScore;
 			if (stroke == 1){
 				strScore = "HOLE  IN  ONE!!";
@@ -186,7 +187,7 @@ public class GolfHole1View extends View{
 			}else if (stroke == 4){
 				strScore = "DOUBLE BOGEY";
 			}else{
-				strScore = "+" + stroke;
+				strScore = "+" + (stroke - intPar);
 			}
 			float width = textPaint.measureText(strScore);	
 			float x = (displayWidth * 0.5F) - (width / 2F);
@@ -196,6 +197,7 @@ public class GolfHole1View extends View{
 			canvas.drawText(strScore, x, y, textPaint);	
 			strScore = null;
 			textPaint.setTextSize(15 * metrics.density);
+			fontMetrics2 = textPaint.getFontMetrics();
 			if (Locale.JAPAN.equals(Locale.getDefault())){
 				strScore = "\u753b\u9762\u306b\u30bf\u30c3\u30c1\u3057\u3066\u6b21\u306e\u30db\u30fc\u30eb\u3078";
 			}else{
@@ -256,7 +258,8 @@ public class GolfHole1View extends View{
 				touchX = (int)e.getX();
 				touchY = (int)e.getY();
 				//画面サイズ内であれば
-				if (touchX > 0 && touchX < displayWidth && touchY > 0 && touchY < displayHeight){
+				// taken once: myHandler is cleared once the score is added
+				if (myHandler != null && touchX > 0 && touchX < displayWidth && touchY > 0 && touchY < displayHeight){
 					// The recorded score is relative to par: 4 strokes on par 2 adds +2.
 					Const.addScore(stroke - intPar);
 					GameOverCheck.sendEmptyMessageDelayed(0,100);	

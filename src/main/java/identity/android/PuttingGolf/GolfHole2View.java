@@ -238,6 +238,7 @@ public class GolfHole2View extends View {
 			float textX;
 			float textY;
 			textPaint.setTextSize(30 * metrics.density);
+			fontMetrics2 = textPaint.getFontMetrics();
 			if (stroke == 1) {
 				text = "HOLE  IN  ONE!!";
 			} else if (stroke == 1) {
@@ -249,7 +250,7 @@ public class GolfHole2View extends View {
 			} else if (stroke == 4) {
 				text = "DOUBLE BOGEY";
 			} else {
-				text = "+" + stroke;
+				text = "+" + (stroke - intPar);
 			}
 			textWidth = textPaint.measureText(text);
 			textX = (displayWidth * 0.5f) - (textWidth / 2);
@@ -259,6 +260,7 @@ public class GolfHole2View extends View {
 					- ((fontMetrics2.ascent + fontMetrics2.descent) / 2);
 			c.drawText(text, textX, textY, textPaint);
 			textPaint.setTextSize(15 * metrics.density);
+			fontMetrics2 = textPaint.getFontMetrics();
 			if (Locale.JAPAN.equals(Locale.getDefault())) {
 				text = "画面にタッチして次のホールへ";
 			} else {
@@ -327,7 +329,8 @@ public class GolfHole2View extends View {
 				touchX = (int) event.getX();
 				touchY = (int) event.getY();
 				// Menu screen
-				if (0 < touchX && touchX < displayWidth && 0 < touchY
+				// taken once: myHandler is cleared once the score is added
+				if (myHandler != null && 0 < touchX && touchX < displayWidth && 0 < touchY
 						&& touchY < displayHeight) {
 					// The score is relative to par. For example, 3 strokes on par 2 adds +1.
 					Const.addScore(stroke - intPar);

@@ -231,12 +231,13 @@ public class GolfHole3View extends View{
 			canvas.drawRect(0, 0, displayWidth, displayHeight, paint);
 			//設定
 			textPaint.setTextSize(30 * metrics.density);
+			fontMetrics2 = textPaint.getFontMetrics();
 
 			//スコアの表示
 			String str;
 			float textWidth;//文字の幅
 			float textx, texty, textBasePointx;//文字の表示位置(x座標はテキストの幅より決定)
-			// The labels assume par 3. Scores of 6 or more show as "+strokes".
+			// The labels assume par 3. Scores of 6 or more show the strokes over par, e.g. "+3".
 			if(stroke == 1){
 				str = "HOLE  IN  ONE!!";
 			}else if(stroke == 2){
@@ -248,7 +249,7 @@ public class GolfHole3View extends View{
 			}else if(stroke == 5){
 				str = "DOUBLE BOGEY";
 			}else{
-				str = "+" + stroke;
+				str = "+" + (stroke - intPar);
 			}
 			textWidth = textPaint.measureText(str);//文字の幅を取得
 			textBasePointx = displayWidth * 0.5f;
@@ -259,6 +260,7 @@ public class GolfHole3View extends View{
 
 			//設定
 			textPaint.setTextSize(15 * metrics.density);
+			fontMetrics2 = textPaint.getFontMetrics();
 
 			//次のホールへの案内
 			if(Locale.JAPAN.equals(Locale.getDefault())){
@@ -365,7 +367,8 @@ public class GolfHole3View extends View{
 				touchY = (int) event.getY();
 
 				//画面内をタッチしたら次のステージへ
-				if(touchX > 0 && touchX < displayWidth && touchY > 0 && touchY < displayHeight){
+				// taken once: myHandler is cleared once the score is added
+				if(myHandler != null && touchX > 0 && touchX < displayWidth && touchY > 0 && touchY < displayHeight){
 					// Adds the score relative to par, for example 4 strokes gives +1.
 					Const.addScore(stroke - intPar);
 					// Moving to the next hole is left to the handler passed in, after 100 ms.

@@ -232,6 +232,7 @@ public class GolfHole4View extends View {
 		if (boolCupIn == true) {
 			canvas.drawRect(0, 0, displayWidth, displayHeight, paint);
 			textPaint.setTextSize(30.0f * metrics.density);
+			fontMetrics2 = textPaint.getFontMetrics();
 			//スコアを表示
 			String display = "";
 			if (stroke == 1) {
@@ -245,7 +246,7 @@ public class GolfHole4View extends View {
 			} else if (stroke == 4) {
 				display = "DOUBLE BOGEY";
 			} else {
-				display = "+" + stroke;
+				display = "+" + (stroke - intPar);
 			}
 			float displayWidth2 = textPaint.measureText(display);
 			// Horizontal centre is half the view width minus half the measured text width.
@@ -254,6 +255,7 @@ public class GolfHole4View extends View {
 			canvas.drawText(display, displayWidthCenter, displayHeightCenter, textPaint);
 			
 			textPaint.setTextSize(15.0f * metrics.density);
+			fontMetrics2 = textPaint.getFontMetrics();
 			//画面にタッチして次のホールへ
 			String next = "";
 			if (Locale.JAPAN.equals(Locale.getDefault()) == true) {
@@ -327,7 +329,8 @@ public class GolfHole4View extends View {
 		    		touchX = (int) event.getX();
 		    		touchY = (int) event.getY();
 		    	
-	    		if(touchX > 0 && touchX < displayWidth && touchY > 0 && touchY < displayHeight) {
+	    		// taken once: myHandler is cleared once the score is added
+	    		if(myHandler != null && touchX > 0 && touchX < displayWidth && touchY > 0 && touchY < displayHeight) {
 	    			// Score is recorded relative to par, so two strokes adds 0 and four adds 2.
 	    			Const.addScore(stroke-intPar);
 	    			GameOverCheck.sendEmptyMessageDelayed(0, 100);

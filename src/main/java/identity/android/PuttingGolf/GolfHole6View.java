@@ -195,6 +195,7 @@ public class GolfHole6View extends View{
 			canvas.drawRect(0f,0f, displayWidth, displayHeight, paint);
 
 			textPaint.setTextSize(30 * metrics.density);
+			fontMetrics2 = textPaint.getFontMetrics();
 			String text;
 			if(stroke==1){
 				text = "HOLE  IN  ONE!!";
@@ -207,7 +208,7 @@ public class GolfHole6View extends View{
 			}else if(stroke==4){
 				text = "DOUBLE BOGEY";
 			}else{
-				text = "+"+stroke;
+				text = "+" + (stroke - intPar);
 			}
 			float textWidth = textPaint.measureText(text);
 			float text_x = 0.5f * displayWidth - textWidth/2;
@@ -218,6 +219,7 @@ public class GolfHole6View extends View{
 
 
 			textPaint.setTextSize(15 * metrics.density);
+			fontMetrics2 = textPaint.getFontMetrics();
 			if(Locale.JAPAN.equals(Locale.getDefault())){
 				text = "画面にタッチして次のホールへ";	
 			}else{
@@ -285,7 +287,8 @@ public class GolfHole6View extends View{
 				touchY = (int)event.getY();
 				// Leaving the hole adds strokes minus par to the score, so 3 strokes on par 2 adds
 				// +1.
-				if(touchX>0 && touchX<displayWidth && touchY>0 && touchY<displayHeight){
+				// taken once: myHandler is cleared once the score is added
+				if(myHandler != null && touchX>0 && touchX<displayWidth && touchY>0 && touchY<displayHeight){
 					Const.addScore(stroke-intPar);
 					GameOverCheck.sendEmptyMessageDelayed(0, 100); 
 					myHandler = null;

@@ -227,6 +227,7 @@ public class GolfHole7View extends View {
 			canvas.drawRect(0, 0, this.displayWidth, this.displayHeight, paint);  //背景を黒くする
 
 			textPaint.setTextSize(30 * metrics.density);  //hole-in-onn!!
+			fontMetrics2 = textPaint.getFontMetrics();
 			float fontWidth = 0;
 			String sObject = "";
 			if (stroke == 1) {
@@ -240,7 +241,7 @@ public class GolfHole7View extends View {
 			} else if (stroke == 4) {
 				sObject = "DOUBLE BOGEY";
 			} else {
-				sObject = "+" + stroke;
+				sObject = "+" + (stroke - intPar);
 			}
 
 			fontWidth = textPaint.measureText(sObject);
@@ -249,6 +250,7 @@ public class GolfHole7View extends View {
 			canvas.drawText(sObject, x, y, textPaint);
 
 			textPaint.setTextSize(15 * metrics.density);  //touch the screen the next hole
+			fontMetrics2 = textPaint.getFontMetrics();
 			fontWidth = 0;
 			sObject = "";
 			if (Locale.JAPAN.equals(Locale.getDefault())) {
@@ -327,7 +329,8 @@ public class GolfHole7View extends View {
 
 				// Any touch strictly inside the view records strokes minus par, so 3 strokes gives
 				// +1. It then signals the handler after 100 ms.
-				if (touchX > 0 && touchX < this.displayWidth && touchY > 0 && touchY < this.displayHeight) {
+				// taken once: myHandler is cleared once the score is added
+				if (myHandler != null && touchX > 0 && touchX < this.displayWidth && touchY > 0 && touchY < this.displayHeight) {
 					Const.addScore(stroke - intPar);
 
 					GameOverCheck.sendEmptyMessageDelayed(0, 100);

@@ -285,6 +285,7 @@ public class GolfHole8View extends View {
 		if (boolCupIn) {
 			canvas.drawRect(0, 0, displayWidth, displayHeight, paint);
 			textPaint.setTextSize(30 * metrics.density);
+			fontMetrics2 = textPaint.getFontMetrics();
 			// The names are relative to par 3.
 			if (stroke == 1) {
 				finnov2 = "HOLE  IN  ONE!!";
@@ -297,13 +298,14 @@ public class GolfHole8View extends View {
 			} else if (stroke == 5) {
 				finnov2 = "DOUBLE BOGEY";
 			} else {
-				finnov2 = "+" + stroke;
+				finnov2 = "+" + (stroke - intPar);
 			}
 			float len2 = textPaint.measureText(finnov2);
 			float x32 = (displayWidth * 0.5f) - (len2 / 2);
 			float y32 = displayHeight * 0.5f - (fontMetrics2.ascent + fontMetrics2.descent) / 2;
 			canvas.drawText(finnov2, x32, y32, textPaint);
 			textPaint.setTextSize(15 * metrics.density);
+			fontMetrics2 = textPaint.getFontMetrics();
 			if (Locale.JAPAN.equals(Locale.getDefault())) {
 				finnov2 = "画面にタッチして次のホールへ";
 			} else {
@@ -380,7 +382,8 @@ public class GolfHole8View extends View {
 				touchY = (int) event.getY();
 				// After holing out, any press inside the view records strokes minus par (4 strokes
 				// gives +1). It then signals the game-over handler 100 ms later.
-				if (touchX > 0 && touchX < (displayWidth) && touchY > 0
+				// taken once: myHandler is cleared once the score is added
+				if (myHandler != null && touchX > 0 && touchX < (displayWidth) && touchY > 0
 						&& touchY < (displayHeight)) {
 					Const.addScore(stroke - intPar);
 					GameOverCheck.sendEmptyMessageDelayed(0, 100);

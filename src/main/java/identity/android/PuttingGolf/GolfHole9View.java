@@ -152,8 +152,8 @@ public class GolfHole9View extends View {
 				ball.getPositonImageCenterY() - BitmapFactory.decodeResource(r, R.drawable.pin).getHeight()/2,
 				BitmapFactory.decodeResource(r, R.drawable.pin),metrics.density);	
 		
-		// These metrics are read once, at the paint's default size. The later 23, 30 and 15 dp
-		// sizes do not update them, and the result text is centred with these values.
+		// These metrics are read again once the 30 and 15 dp sizes are set, so the result text is
+		// centred with the metrics of its own size.
 		textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		fontMetrics2 = textPaint.getFontMetrics();
 		
@@ -329,9 +329,10 @@ public class GolfHole9View extends View {
 			
 			// 文字サイズを決定
 			textPaint.setTextSize(30 * metrics.density);
+			fontMetrics2 = textPaint.getFontMetrics();
 			String text;
-			// Names are relative to par 3. From 6 strokes on, the raw count is shown, so 7 strokes
-			// shows "+7".
+			// Names are relative to par 3. From 6 strokes on, the strokes over par are shown, so 7
+			// strokes shows "+4".
 			if(stroke == 1 ){
 				text = "HOLE  IN  ONE!!";
 			}else if(stroke == 2 ){
@@ -343,7 +344,7 @@ public class GolfHole9View extends View {
 			}else if(stroke == 5 ){
 				text = "DOUBLE BOGEY";
 			}else {
-				text = "+"+stroke;
+				text = "+" + (stroke - intPar);
 			}
 			
 			float textWidth = textPaint.measureText(text);
@@ -352,6 +353,7 @@ public class GolfHole9View extends View {
 			canvas.drawText(text,x,y,textPaint);
 			
 			textPaint.setTextSize(15* metrics.density);
+			fontMetrics2 = textPaint.getFontMetrics();
 			
 			
 			
@@ -464,7 +466,8 @@ public class GolfHole9View extends View {
 				touchY = (int)event.getY();
 				
 				/** Viewの表示範囲内か */
-				if( 0 < touchX && touchX < displayWidth &&
+				// taken once: myHandler is cleared once the score is added
+				if( myHandler != null && 0 < touchX && touchX < displayWidth &&
 					0 < touchY && touchY < displayHeight ){
 					
 					// Stored relative to par, so 4 strokes records +1.

@@ -269,6 +269,7 @@ public class HistoryActivity extends IdentityActivity_ver1 implements View.OnCli
 			}while(cursor.moveToNext());
 			
 		}
+		cursor.close();
 	}
 	
 

@@ -80,9 +80,11 @@ public class ResultActivity extends IdentityActivity_ver1 implements View.OnClic
 
 
 
-		// Each run of onCreate stores one row holding the current total score. If the activity is
-		// created again, a second row is stored.
-		saveDB();
+		// One row holding the current total score is stored on the first creation. A screen
+		// recreated from its saved state stored it already.
+		if (savedInstanceState == null) {
+			saveDB();
+		}
 
 
 		btnClose = (Button)findViewById(R.id.btnClose);

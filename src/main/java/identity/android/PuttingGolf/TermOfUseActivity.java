@@ -101,7 +101,8 @@ public class TermOfUseActivity extends Activity{
 			handler = new Handler();
 			// The first tick comes after one second, then one each second after that. Every tick
 			// is posted to the main thread. On the third tick, roughly three seconds in, the
-			// dialog closes and the executor stops.
+			// dialog closes and the executor stops. Each start counts from zero.
+			IntCunt = 0;
 			this.service = Executors.newSingleThreadScheduledExecutor();
 			this.service.scheduleAtFixedRate(
 					new Runnable() {
@@ -157,6 +158,16 @@ public class TermOfUseActivity extends Activity{
 				prefsPrivateEditor.commit();
 			}
 		});
+	}
+
+	// A start that comes back shows a fresh dialog and count, so this one ends here.
+	@Override
+	public void onStop() {
+		super.onStop();
+		if (service != null) {
+			service.shutdownNow();
+			pd.dismiss();
+		}
 	}
 
 	 /**

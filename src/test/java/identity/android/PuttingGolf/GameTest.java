@@ -1,6 +1,7 @@
 package identity.android.PuttingGolf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,7 @@ public class GameTest {
 		assertTrue(game.isFinishing());
 		Intent result = shadowOf(game).getNextStartedActivity();
 		assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+		assertNull(shadowOf(game).getNextStartedActivity());
 		assertEquals(9, Const.getIntArrScoreCard().size());
 		assertEquals(-21, Const.totalScore);
 		ResultActivity card = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
@@ -133,7 +135,7 @@ public class GameTest {
 		assertEquals("-21", ((Button) card.findViewById(-3)).getText().toString());
 	}
 
-	/** Drops the ball into the cup on each hole before hole n and taps on to the next. */
+	/** Drops the ball into the cup on each hole before hole n and taps on to the next; a second tap counts nothing. */
 	private View playTo(int n) throws Exception {
 		for (int i = 1; i < n; i++) {
 			View hole = hole(i);
@@ -141,6 +143,7 @@ public class GameTest {
 			ball.setPositonX(cup.getPositonImageCenterX() - ball.getBitmap().getWidth() / 2);
 			ball.setPositonY(cup.getPositonImageCenterY() - ball.getBitmap().getHeight() / 2);
 			hole.draw(canvas);
+			tap(hole, 400, 240);
 			tap(hole, 400, 240);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
@@ -121,9 +122,13 @@ public class MenuTest {
 				shadowOf(title).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** The user leaves and comes back within the wait: the first dialog goes and a fresh one waits its own 3 s. */
 	private static void assertPageLoads(Class<? extends Activity> screen, int webview, String url) throws Exception {
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+		Dialog first = ShadowDialog.getLatestDialog();
 		long start = System.currentTimeMillis();
-		Activity activity = Robolectric.buildActivity(screen).setup().get();
+		Activity activity = controller.pause().stop().restart().resume().get();
+		assertFalse(first.isShowing());
 		assertEquals(url, shadowOf((WebView) activity.findViewById(webview)).getLastLoadedUrl());
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -47,7 +48,8 @@ public class ScoreTest {
 		for (int score : scores) {
 			Const.addScore(score);
 		}
-		ResultActivity result = Robolectric.buildActivity(ResultActivity.class).setup().get();
+		ActivityController<ResultActivity> controller = Robolectric.buildActivity(ResultActivity.class).setup();
+		ResultActivity result = controller.get();
 		for (int i = 0; i < 9; i++) {
 			assertEquals(String.valueOf(scores[i]), ((Button) result.findViewById(10 + i)).getText().toString());
 		}
@@ -58,6 +60,8 @@ public class ScoreTest {
 			TestApp.assertInWindow(result.findViewById(id));
 		}
 
+		// turning the device recreates the screen; the round stays saved once
+		result = controller.recreate().get();
 		Cursor row = db.SQLrawQuery("SELECT date,time,countA FROM flykiller");
 		assertEquals(1, row.getCount());
 		row.moveToFirst();

@@ -150,8 +150,14 @@ public class AppCTest extends Activity {
 
 		@Override
 		public void surfaceDestroyed(SurfaceHolder holder) {
-			// Stops further scheduled redraws. surfaceCreated starts a fresh schedule.
+			// Stops further scheduled redraws and waits for a running one, since the surface goes
+			// once this returns. surfaceCreated starts a fresh schedule.
 			mSchedule.shutdown();
+			try {
+				mSchedule.awaitTermination(1, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 			mSchedule = null;
 		}
 		
@@ -162,6 +168,10 @@ public class AppCTest extends Activity {
 		private void doDraw(SurfaceHolder holder) {
 			// キャンバスロック
 			Canvas canvas = holder.lockCanvas();
+			// no surface to draw on yet, or any more
+			if (canvas == null) {
+				return;
+			}
 			// 描画処理
 			onDraw(canvas);
 			// キャンバスロック解除
