@@ -27,7 +27,7 @@ public class DeveloperInfoActivity extends Activity {
 	private Handler handler;
 	private Runnable RunWait;
 
-	int IntCunt = 0;
+	int IntCount = 0;
 	
 	/**
 	 * Reset on every onStart. It picks the dialog or page branch, and decides whether the progress
@@ -102,10 +102,10 @@ public class DeveloperInfoActivity extends Activity {
 
 			// 1秒ごとにカウントし、3回目でロード画面を閉じる
 			handler = new Handler();
-			// Ticks run on a background thread but only post to the handler, so IntCunt and the
+			// Ticks run on a background thread but only post to the handler, so IntCount and the
 			// dialog are only touched on the UI thread. The dialog closes about 3 seconds in,
 			// whether or not the page has finished. Each start counts from zero.
-			IntCunt = 0;
+			IntCount = 0;
 			service = Executors.newSingleThreadScheduledExecutor();
 			service.scheduleAtFixedRate(new Runnable() {
 
@@ -115,8 +115,8 @@ public class DeveloperInfoActivity extends Activity {
 
 						@Override
 						public void run() {
-							IntCunt = IntCunt + 1 ;
-							if(IntCunt > 2) {
+							IntCount = IntCount + 1 ;
+							if(IntCount > 2) {
 								handler.removeCallbacks(RunWait);
 								service.shutdown();
 								pd.dismiss();

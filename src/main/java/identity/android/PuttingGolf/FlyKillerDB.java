@@ -17,7 +17,7 @@ public class FlyKillerDB {
 	public static final String DATABASE_TABLE = "flykiller";
 
 	private static FlyKillerDB mFlyKillerDB = null;
-	private static SQLiteDatabase FlyKillerDB;
+	private static SQLiteDatabase mDatabase;
 
 	public interface DataColumns extends BaseColumns {
 		public static final String ID = "id";
@@ -61,7 +61,7 @@ public class FlyKillerDB {
 
 	private FlyKillerDB(Context context) {
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
-		FlyKillerDB = dbHelper.getWritableDatabase();
+		mDatabase = dbHelper.getWritableDatabase();
 	}
 
 	public static FlyKillerDB getInstance(Context context)
@@ -81,7 +81,7 @@ public class FlyKillerDB {
 
 		try{
 			// Errors are logged and reported as IntRetErr rather than thrown.
-			FlyKillerDB.execSQL(StrSQL);
+			mDatabase.execSQL(StrSQL);
 		}catch (SQLException e) {
 			Log.e("ERROR", e.toString());
 			IntRet = Const.IntRetErr;
@@ -92,7 +92,7 @@ public class FlyKillerDB {
 
 
 	public long insert(ContentValues values,String StrTableName ){
-		long rowID = FlyKillerDB.insert(StrTableName,"",values);
+		long rowID = mDatabase.insert(StrTableName,"",values);
 		// SQLiteDatabase.insert returns -1 on failure, and that is turned into an exception here,
 		// unlike SQLExecuter.
 		if (rowID <= 0){
@@ -108,7 +108,7 @@ public class FlyKillerDB {
 		try{
 			// Returns null if the query throws SQLException. Callers must check for null and close
 			// any cursor they get.
-			c = FlyKillerDB.rawQuery(StrSQL, null);
+			c = mDatabase.rawQuery(StrSQL, null);
 		}catch (SQLException e) {
 			Log.e("ERROR", e.toString());
 		}
@@ -118,7 +118,7 @@ public class FlyKillerDB {
 	public void truncate() {
 		// Deletes every row but keeps the table. The AUTOINCREMENT counter is not reset, so new
 		// ids continue past the old maximum.
-		FlyKillerDB.delete(DATABASE_TABLE, null, null);
+		mDatabase.delete(DATABASE_TABLE, null, null);
 	}
 
 }

@@ -38,7 +38,7 @@ public class HistoryActivity extends IdentityActivity_ver1 implements View.OnCli
 	
 	Cursor cnamecursor;
 	
-	FlyKillerDB mPemeterDB;
+	FlyKillerDB mFlyKillerDB;
 	
 	TextView tvTitle;
 	
@@ -64,7 +64,7 @@ public class HistoryActivity extends IdentityActivity_ver1 implements View.OnCli
         
         setContentView(R.layout.history);
         
-        mPemeterDB = FlyKillerDB.getInstance(this);
+        mFlyKillerDB = FlyKillerDB.getInstance(this);
         
         LvName = (ListView) findViewById(R.id.LvHisList);
         
@@ -207,7 +207,7 @@ public class HistoryActivity extends IdentityActivity_ver1 implements View.OnCli
 			AdbDelete.setPositiveButton(R.string.dialog_btnOK, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					//全記録削除
-					mPemeterDB.truncate();
+					mFlyKillerDB.truncate();
 					// The shown rows are cleared along with the stored records, and resetting the
 					// adapter redraws the now empty list.
 					ALName.clear();
@@ -234,7 +234,7 @@ public class HistoryActivity extends IdentityActivity_ver1 implements View.OnCli
 		// Ascending countA puts the lowest score at rank 1, with at most 31 rows.
 		StrSQL = "SELECT date,time,countA FROM flykiller ORDER BY countA ASC  LIMIT 31 ";
 		
-		Cursor cursor = mPemeterDB.SQLrawQuery(StrSQL);
+		Cursor cursor = mFlyKillerDB.SQLrawQuery(StrSQL);
 		
 		int i = 0;
 		

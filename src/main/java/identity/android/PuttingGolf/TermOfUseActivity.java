@@ -41,7 +41,7 @@ public class TermOfUseActivity extends Activity{
 	private boolean BoolConnectionFlg;
 
 	private String CALLBACK_URL  =  "http://terms.example/android/termsofuse.html" ;
-	int IntCunt =0;
+	int IntCount =0;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -102,15 +102,15 @@ public class TermOfUseActivity extends Activity{
 			// The first tick comes after one second, then one each second after that. Every tick
 			// is posted to the main thread. On the third tick, roughly three seconds in, the
 			// dialog closes and the executor stops. Each start counts from zero.
-			IntCunt = 0;
+			IntCount = 0;
 			this.service = Executors.newSingleThreadScheduledExecutor();
 			this.service.scheduleAtFixedRate(
 					new Runnable() {
 						public void run() {
 							handler.post(RunWait = new Runnable() {
 								public void run() {
-									IntCunt++;
-									if (IntCunt>2) {
+									IntCount++;
+									if (IntCount>2) {
 										handler.removeCallbacks(RunWait);
 										// Shutting down stops any further ticks from being
 										// scheduled.
