@@ -51,7 +51,7 @@ public class EntranceActivity extends IdentityActivity_ver1 implements View.OnCl
 
 		layout = (LinearLayout) findViewById(R.id.layout_adstirView);
 		
-		adstirView = new AdstirView(this, Integer.valueOf(MEDIA_ID));
+		adstirView = new AdstirView(this, MEDIA_ID);
 		layout.addView(adstirView, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -105,10 +105,9 @@ public class EntranceActivity extends IdentityActivity_ver1 implements View.OnCl
 		}
 
 		// adstirViewがセットされていないので再度作成
-		adstirView = null;
 		// On the first resume the view from onCreate is still attached, so start() here runs only
 		// for rebuilt views.
-		adstirView = new AdstirView(this, Integer.valueOf(MEDIA_ID));
+		adstirView = new AdstirView(this, MEDIA_ID);
 		layout.addView(adstirView, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));

@@ -195,7 +195,6 @@ public class GolfHole1View extends View{
 			// vertically on the midpoint.
 			float y = (displayHeight * 0.5F)  - (fontMetrics2.ascent + fontMetrics2.descent) / 2;
 			canvas.drawText(strScore, x, y, textPaint);	
-			strScore = null;
 			textPaint.setTextSize(15 * metrics.density);
 			fontMetrics2 = textPaint.getFontMetrics();
 			if (Locale.JAPAN.equals(Locale.getDefault())){

@@ -219,7 +219,7 @@ public class GolfHole2View extends View {
 		// Text positions are fractions of the size from onSizeChanged. Until that first call they
 		// are 0.
 		textPaint.setTextSize(23 * metrics.density);
-		c.drawText("HOLE: " + intHoleNo, (float) (displayWidth) * 0.098f,
+		c.drawText("HOLE: " + intHoleNo, displayWidth * 0.098f,
 				displayHeight * 0.800f, textPaint);
 		c.drawText("PAR: " + intPar, displayWidth * .400f, displayHeight
 				* .800f, textPaint);

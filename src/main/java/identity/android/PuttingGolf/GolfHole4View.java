@@ -222,8 +222,7 @@ public class GolfHole4View extends View {
 		canvas.drawText("STROKES: " + stroke, displayWidth*0.68f, displayHeight*0.8f, textPaint);
 		
 		//ゴール〜次ホールへ行くためのスコア表示
-		Paint paint = null;
-		paint = new Paint();
+		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		// Alpha 200 of 255 lays a mostly opaque dark veil over the course behind the result text.
 		paint.setColor(Color.argb(200, 0, 0, 0));
@@ -302,7 +301,7 @@ public class GolfHole4View extends View {
 						
 						// Velocity follows the drag direction at 0.1 of its length times density.
 						// A 200 px drag right with density 2.0 gives 40 px per frame.
-						ball.setVector(((float)(touchUpPosX-touchDownPosX)*0.1f)*metrics.density, ((float)(touchUpPosY-touchDownPosY)*0.1f)*metrics.density);
+						ball.setVector(((touchUpPosX-touchDownPosX)*0.1f)*metrics.density, ((touchUpPosY-touchDownPosY)*0.1f)*metrics.density);
 
 						stroke++;
 						GameActivity.getSoundPool().play(GameActivity.getIntSounds()[1], 1.0f, 1.0f, 0, 0, 1.0f);

@@ -238,9 +238,9 @@ public class GolfHole8View extends View {
 		// The bunker test runs after the move, so the friction chosen here takes effect on the
 		// next frame.
 		if (bunker.onTouch(ball.positonImageCenterX, ball.positonImageCenterY)) {
-			frictionalResistance = (float) 0.5;
+			frictionalResistance = 0.5f;
 		} else {
-			frictionalResistance = (float) 0.93;
+			frictionalResistance = 0.93f;
 		}
 		
 		// Each slope the ball's centre is over subtracts 0.8 from the x speed after friction has
@@ -248,19 +248,19 @@ public class GolfHole8View extends View {
 		// -0.8 / (1 - 0.93), about -11.4 per frame, pushing the ball left.
 		if (slope.onTouch((int) ball.getPositonImageCenterX(),
 				(int) ball.getPositonImageCenterY())) {
-			ball.setVectorX(ball.getVectorX() - (float) 0.8);
+			ball.setVectorX(ball.getVectorX() - 0.8f);
 		}
 		if (slope2.onTouch((int) ball.getPositonImageCenterX(),
 				(int) ball.getPositonImageCenterY())) {
-			ball.setVectorX(ball.getVectorX() - (float) 0.8);
+			ball.setVectorX(ball.getVectorX() - 0.8f);
 		}
 		if (slope3.onTouch((int) ball.getPositonImageCenterX(),
 				(int) ball.getPositonImageCenterY())) {
-			ball.setVectorX(ball.getVectorX() - (float) 0.8);
+			ball.setVectorX(ball.getVectorX() - 0.8f);
 		}
 		if (slope4.onTouch((int) ball.getPositonImageCenterX(),
 				(int) ball.getPositonImageCenterY())) {
-			ball.setVectorX(ball.getVectorX() - (float) 0.8);
+			ball.setVectorX(ball.getVectorX() - 0.8f);
 		}
 		
 		

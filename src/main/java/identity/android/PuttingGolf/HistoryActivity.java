@@ -135,7 +135,6 @@ public class HistoryActivity extends IdentityActivity_ver1 implements View.OnCli
 					return;
 				}
 			}
-			adstirView = null;
 			adstirView = new AdstirView(this, 1);
 			layout.addView(
 				adstirView,
@@ -230,9 +229,8 @@ public class HistoryActivity extends IdentityActivity_ver1 implements View.OnCli
 	
 	public void selectDB() {
 		
-		 String StrSQL = "";
 		// Ascending countA puts the lowest score at rank 1, with at most 31 rows.
-		StrSQL = "SELECT date,time,countA FROM flykiller ORDER BY countA ASC  LIMIT 31 ";
+		String StrSQL = "SELECT date,time,countA FROM flykiller ORDER BY countA ASC  LIMIT 31 ";
 		
 		Cursor cursor = mFlyKillerDB.SQLrawQuery(StrSQL);
 		

@@ -178,7 +178,6 @@ public class ResultActivity extends IdentityActivity_ver1 implements View.OnClic
 	 * apart stops the rows from clashing.
 	 */
 	private View creatViews(boolean RegistFlg) {
-		getResources();
 		RelativeLayout ll_root = new RelativeLayout(this);
 		RelativeLayout.LayoutParams lp_root = new RelativeLayout.LayoutParams(WC, WC);
 		ll_root.setLayoutParams(lp_root);
@@ -240,7 +239,7 @@ public class ResultActivity extends IdentityActivity_ver1 implements View.OnClic
 			button.setTextColor(Color.WHITE);
 			// i%10 turns the id into the card index. For example, id 13 reads entry 3, the fourth
 			// hole. The card must hold at least nine entries.
-			button.setText(""+String.valueOf(Const.getIntArrScoreCard().get(i%10)));
+			button.setText(String.valueOf(Const.getIntArrScoreCard().get(i%10)));
 			button.setBackgroundResource(R.drawable.date2);
 			score.put(i, button);
 			score.get(i).setId(i);
