@@ -165,11 +165,11 @@ public class ResultActivity extends IdentityActivity_ver1 implements View.OnClic
 	public void insertDB( int argsCountA){
 		ContentValues values = new ContentValues();
 
-		values.put( "date", CalendarUtil.getDate());
-		values.put( "time", CalendarUtil.getHourMin());
-		values.put( "countA", argsCountA);
+		values.put( FlyKillerDB.DataColumns.DATE, CalendarUtil.getDate());
+		values.put( FlyKillerDB.DataColumns.TIME, CalendarUtil.getHourMin());
+		values.put( FlyKillerDB.DataColumns.COUNTSA, argsCountA);
 
-		mFlyKillerDB.insert( values, "flykiller" );
+		mFlyKillerDB.insert( values, FlyKillerDB.DATABASE_TABLE );
 	}
 
 	/**
