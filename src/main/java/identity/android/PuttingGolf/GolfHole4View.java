@@ -233,25 +233,25 @@ public class GolfHole4View extends View {
 			textPaint.setTextSize(30.0f * metrics.density);
 			fontMetrics2 = textPaint.getFontMetrics();
 			//スコアを表示
-			String display = "";
+			String text = "";
 			if (stroke == 1) {
-				display = "HOLE  IN  ONE!!";
+				text = "HOLE  IN  ONE!!";
 			} else if (stroke == 1) {
-				display = "BIRDIE!";
+				text = "BIRDIE!";
 			} else if (stroke == 2) {
-				display = "PAR";
+				text = "PAR";
 			} else if (stroke == 3) {
-				display = "BOGEY";
+				text = "BOGEY";
 			} else if (stroke == 4) {
-				display = "DOUBLE BOGEY";
+				text = "DOUBLE BOGEY";
 			} else {
-				display = "+" + (stroke - intPar);
+				text = "+" + (stroke - intPar);
 			}
-			float displayWidth2 = textPaint.measureText(display);
+			float textWidth = textPaint.measureText(text);
 			// Horizontal centre is half the view width minus half the measured text width.
-			float displayWidthCenter = (displayWidth * 0.5f - displayWidth2 / 2);
-			float displayHeightCenter = (displayHeight * 0.5f - (fontMetrics2.ascent + fontMetrics2.descent) / 2);
-			canvas.drawText(display, displayWidthCenter, displayHeightCenter, textPaint);
+			float x = (displayWidth * 0.5f - textWidth / 2);
+			float y = (displayHeight * 0.5f - (fontMetrics2.ascent + fontMetrics2.descent) / 2);
+			canvas.drawText(text, x, y, textPaint);
 			
 			textPaint.setTextSize(15.0f * metrics.density);
 			fontMetrics2 = textPaint.getFontMetrics();
@@ -262,10 +262,10 @@ public class GolfHole4View extends View {
 			} else {
 				next = "Touch the screen the next hole";
 			}
-			float next2Width = textPaint.measureText(next);
-			float nextWidth = (displayWidth * 0.5f - next2Width / 2);
-			float nextHeight = (displayHeight * 0.5f - (fontMetrics2.ascent + fontMetrics2.descent) / 2);
-			canvas.drawText(next, nextWidth , nextHeight + 30.0f * metrics.density, textPaint);
+			float nextWidth = textPaint.measureText(next);
+			float nextX = (displayWidth * 0.5f - nextWidth / 2);
+			float nextY = (displayHeight * 0.5f - (fontMetrics2.ascent + fontMetrics2.descent) / 2);
+			canvas.drawText(next, nextX , nextY + 30.0f * metrics.density, textPaint);
 		}
 	}
 

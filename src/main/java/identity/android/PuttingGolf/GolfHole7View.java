@@ -229,40 +229,38 @@ public class GolfHole7View extends View {
 			textPaint.setTextSize(30 * metrics.density);  //hole-in-onn!!
 			fontMetrics2 = textPaint.getFontMetrics();
 			float fontWidth = 0;
-			String sObject = "";
+			String text = "";
 			if (stroke == 1) {
-				sObject = "HOLE  IN  ONE!!";
+				text = "HOLE  IN  ONE!!";
 			} else if (stroke == 1) {
-				sObject = "BIRDIE!";
+				text = "BIRDIE!";
 			} else if (stroke == 2) {
-				sObject = "PAR";
+				text = "PAR";
 			} else if (stroke == 3) {
-				sObject = "BOGEY";
+				text = "BOGEY";
 			} else if (stroke == 4) {
-				sObject = "DOUBLE BOGEY";
+				text = "DOUBLE BOGEY";
 			} else {
-				sObject = "+" + (stroke - intPar);
+				text = "+" + (stroke - intPar);
 			}
 
-			fontWidth = textPaint.measureText(sObject);
+			fontWidth = textPaint.measureText(text);
 			float x = this.displayWidth * 0.5f - fontWidth / 2.0f;
 			float y = this.displayHeight * 0.5f - (fontMetrics2.ascent + fontMetrics2.descent) / 2;
-			canvas.drawText(sObject, x, y, textPaint);
+			canvas.drawText(text, x, y, textPaint);
 
 			textPaint.setTextSize(15 * metrics.density);  //touch the screen the next hole
 			fontMetrics2 = textPaint.getFontMetrics();
-			fontWidth = 0;
-			sObject = "";
 			if (Locale.JAPAN.equals(Locale.getDefault())) {
-				sObject = "画面にタッチして次のホールへ";
+				text = "画面にタッチして次のホールへ";
 			} else {
-				sObject = "Touch the screen the next hole";
+				text = "Touch the screen the next hole";
 			}
 
-			fontWidth = textPaint.measureText(sObject);
+			fontWidth = textPaint.measureText(text);
 			x = this.displayWidth * 0.5f - fontWidth / 2.0f;
 			y = this.displayHeight * 0.5f - (fontMetrics2.ascent + fontMetrics2.descent) / 2;
-			canvas.drawText(sObject, x, y + 30 * metrics.density, textPaint);
+			canvas.drawText(text, x, y + 30 * metrics.density, textPaint);
 		}
 	}
 

@@ -279,42 +279,42 @@ public class GolfHole8View extends View {
 		paint.setAntiAlias(true);
 		paint.setColor(Color.argb(200, 0, 0, 0));
 		paint.setStyle(Paint.Style.FILL_AND_STROKE);
-		Path mPath3 = new Path();
+		Path path = new Path();
 		
-		String finnov2;
+		String text;
 		if (boolCupIn) {
 			canvas.drawRect(0, 0, displayWidth, displayHeight, paint);
 			textPaint.setTextSize(30 * metrics.density);
 			fontMetrics2 = textPaint.getFontMetrics();
 			// The names are relative to par 3.
 			if (stroke == 1) {
-				finnov2 = "HOLE  IN  ONE!!";
+				text = "HOLE  IN  ONE!!";
 			} else if (stroke == 2) {
-				finnov2 = "BIRDIE!";
+				text = "BIRDIE!";
 			} else if (stroke == 3) {
-				finnov2 = "PAR";
+				text = "PAR";
 			} else if (stroke == 4) {
-				finnov2 = "BOGEY";
+				text = "BOGEY";
 			} else if (stroke == 5) {
-				finnov2 = "DOUBLE BOGEY";
+				text = "DOUBLE BOGEY";
 			} else {
-				finnov2 = "+" + (stroke - intPar);
+				text = "+" + (stroke - intPar);
 			}
-			float len2 = textPaint.measureText(finnov2);
-			float x32 = (displayWidth * 0.5f) - (len2 / 2);
-			float y32 = displayHeight * 0.5f - (fontMetrics2.ascent + fontMetrics2.descent) / 2;
-			canvas.drawText(finnov2, x32, y32, textPaint);
+			float textWidth = textPaint.measureText(text);
+			float x = (displayWidth * 0.5f) - (textWidth / 2);
+			float y = displayHeight * 0.5f - (fontMetrics2.ascent + fontMetrics2.descent) / 2;
+			canvas.drawText(text, x, y, textPaint);
 			textPaint.setTextSize(15 * metrics.density);
 			fontMetrics2 = textPaint.getFontMetrics();
 			if (Locale.JAPAN.equals(Locale.getDefault())) {
-				finnov2 = "画面にタッチして次のホールへ";
+				text = "画面にタッチして次のホールへ";
 			} else {
-				finnov2 = "Touch the screen the next hole";
+				text = "Touch the screen the next hole";
 			}
-			len2 = textPaint.measureText(finnov2);
-			x32 = (displayWidth * 0.5f) - (len2 / 2);
-			y32 = displayHeight * 0.5f - (fontMetrics2.ascent + fontMetrics2.descent) / 2;
-			canvas.drawText(finnov2, x32, y32 + 30 * metrics.density,textPaint);
+			textWidth = textPaint.measureText(text);
+			x = (displayWidth * 0.5f) - (textWidth / 2);
+			y = displayHeight * 0.5f - (fontMetrics2.ascent + fontMetrics2.descent) / 2;
+			canvas.drawText(text, x, y + 30 * metrics.density,textPaint);
 		}
 	}
 	
